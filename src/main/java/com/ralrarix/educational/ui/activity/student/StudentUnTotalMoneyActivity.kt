@@ -52,7 +52,8 @@ class StudentUnTotalMoneyActivity : MVPBaseActivity<StudentUnTotalMoneyContract.
         mStudentUnTotalMoneyRV.addItemDecoration(RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 0.5f, R.color.app_line_color))
 
         mAdapter = StudentUnTotalMoneyAdapter(null)
-        mAdapter?.loadMoreModule?.setAutoLoadMore(true)
+        mAdapter?.loadMoreModule?.isAutoLoadMore = true
+        mAdapter?.loadMoreModule?.setOnLoadMoreListener(this)
         // No auto load-more while the first page does not fill the screen.
         mAdapter?.loadMoreModule?.isEnableLoadMoreIfNotFullPage = false
         mAdapter?.animationEnable = true

@@ -1,0 +1,19 @@
+package app
+
+import android.app.Activity
+import java.util.Collections
+import java.util.WeakHashMap
+
+/** The open screens, so that clear() can close them all. */
+object AppManager {
+    private val activities = Collections.newSetFromMap(WeakHashMap<Activity, Boolean>())
+
+    fun add(activity: Activity) {
+        activities.add(activity)
+    }
+
+    fun clear() {
+        activities.toList().forEach { it.finish() }
+        activities.clear()
+    }
+}

@@ -1,0 +1,3 @@
+package com.goxueche.lib_core.widgets.title
+
+class TitleRes(val text: String)

@@ -1,0 +1,39 @@
+package com.ralrarix.educational.api
+
+import android.os.Handler
+import android.os.Looper
+import com.ralrarix.educational.R
+import com.ralrarix.educational.ui.base.IBaseView
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object ApiClient {
+    /** Overrides the base_url setting when set. */
+    var baseUrl: String? = null
+
+    fun service(view: IBaseView): ApiService = Retrofit.Builder()
+        .baseUrl(baseUrl ?: view.context.getString(R.string.base_url))
+        .addConverterFactory(GsonConverterFactory.create())
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+        .build().create(ApiService::class.java)
+}
+
+/** Hands a successful answer's data to onSuccess; a refusal or failure shows its message and calls onFailure. */
+fun <T> Call<ApiResponse<T>>.send(view: IBaseView, onFailure: () -> Unit = {}, onSuccess: (T?) -> Unit) {
+    enqueue(object : Callback<ApiResponse<T>> {
+        override fun onResponse(call: Call<ApiResponse<T>>, response: Response<ApiResponse<T>>) {
+            val body = response.body()
+            if (body?.code == 0) return onSuccess(body.data)
+            view.showToast(body?.msg ?: "请求失败(${response.code()})")
+            onFailure()
+        }
+
+        override fun onFailure(call: Call<ApiResponse<T>>, t: Throwable) {
+            view.showToast(t.message ?: "网络异常")
+            onFailure()
+        }
+    })
+}

@@ -1,0 +1,5 @@
+package com.ralrarix.educational.ui.activity.mine.order
+
+import androidx.appcompat.app.AppCompatActivity
+
+class AllOrderHomeActivity : AppCompatActivity()

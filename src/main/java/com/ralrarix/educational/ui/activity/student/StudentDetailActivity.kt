@@ -1,0 +1,5 @@
+package com.ralrarix.educational.ui.activity.student
+
+import androidx.appcompat.app.AppCompatActivity
+
+class StudentDetailActivity : AppCompatActivity()

@@ -1,0 +1,14 @@
+package t9
+
+import org.greenrobot.eventbus.EventBus
+
+/** The app's event bus, handing on to EventBus. */
+class c private constructor() {
+    fun q(event: Any) = EventBus.getDefault().post(event)
+
+    companion object {
+        private val bus = c()
+
+        fun f() = bus
+    }
+}
