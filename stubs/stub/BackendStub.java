@@ -1,7 +1,8 @@
-// Stand-in for the app's backend: an HTTP server on 127.0.0.1 that keeps staff, students and orders in memory
-// and computes every answer from them. Start: java stubs/stub/BackendStub.java PORT
+// Stand-in for the app's backend (see README.md): an HTTP server on 127.0.0.1 that computes
+// every answer from the staff, students and orders it keeps in memory.
 package stub;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,7 +21,7 @@ public class BackendStub {
 
     public static class Student {
         public String id, name, phone, owner;
-        public BigDecimal owe, paid = BigDecimal.ZERO;
+        public BigDecimal owe, paid;
     }
 
     public final Map<String, Staff> staff = new HashMap<>();
@@ -41,7 +42,7 @@ public class BackendStub {
     }
 
     public static void main(String[] args) throws IOException {
-        System.out.println("backend stand-in on port " + new BackendStub(Integer.parseInt(args[0])).port());
+        new BackendStub(Integer.parseInt(args[0]));
     }
 
     public int port() {
@@ -115,8 +116,7 @@ public class BackendStub {
             default:
                 error = "未知接口";
         }
-        byte[] out = json(map("code", error == null ? 0 : 1, "msg", error, "data", data)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = new Gson().toJson(map("code", error == null ? 0 : 1, "msg", error, "data", data)).getBytes(StandardCharsets.UTF_8);
         ex.sendResponseHeaders(200, out.length);
         ex.getResponseBody().write(out);
         ex.close();
@@ -126,20 +126,5 @@ public class BackendStub {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
-    }
-
-    private static String json(Object o) {
-        if (o == null || o instanceof Number) return String.valueOf(o);
-        StringJoiner j;
-        if (o instanceof Map) {
-            j = new StringJoiner(",", "{", "}");
-            ((Map<?, ?>) o).forEach((k, v) -> j.add(json(k) + ":" + json(v)));
-        } else if (o instanceof List) {
-            j = new StringJoiner(",", "[", "]");
-            ((List<?>) o).forEach(v -> j.add(json(v)));
-        } else {
-            return '"' + o.toString().replace("\\", "\\\\").replace("\"", "\\\"") + '"';
-        }
-        return j.toString();
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import java.util.Collections
 import java.util.WeakHashMap
 
-/** The open screens, so that clear() can close them all. */
 object AppManager {
     private val activities = Collections.newSetFromMap(WeakHashMap<Activity, Boolean>())
 

@@ -7,7 +7,6 @@ import java.util.WeakHashMap
 object ClickUtils {
     private val lastClickTimes = WeakHashMap<View, Long>()
 
-    /** Runs block unless the same view ran it less than interval ms ago. */
     fun throttleClick(view: View, interval: Long = 1000L, block: () -> Unit) {
         val now = SystemClock.elapsedRealtime()
         val last = lastClickTimes[view]

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog
 
 class DialogHelper private constructor() {
 
-    /** Either button closes the dialog; a null cancel text shows no cancel button. */
     fun showConfirmDialog(
         activity: Activity?, title: String?, message: String, confirm: String, cancel: String?,
         onConfirm: View.OnClickListener?, onCancel: View.OnClickListener?

@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 
-/** Hands the status-bar settings on to ImmersionBar. */
 class i private constructor(private val bar: ImmersionBar) {
     fun i2(titleBar: View) = apply { bar.titleBar(titleBar) }
     fun e2(darkFont: Boolean) = apply { bar.statusBarDarkFont(darkFont) }

@@ -2,7 +2,6 @@ package m3
 
 import android.app.Activity
 
-/** A notice with one button that closes it. */
 class DialogHelper private constructor() {
 
     fun show(activity: Activity?, message: String) {

@@ -2,7 +2,6 @@ package t9
 
 import org.greenrobot.eventbus.EventBus
 
-/** The app's event bus, handing on to EventBus. */
 class c private constructor() {
     fun q(event: Any) = EventBus.getDefault().post(event)
 

@@ -3,7 +3,6 @@ package util
 import android.app.Activity
 import android.graphics.Rect
 
-/** Watches the window's visible height and reports the soft keyboard coming and going. */
 class SoftKeyBoardListener private constructor(activity: Activity, listener: OnSoftKeyBoardChangeListener) {
     private var visibleHeight = 0
 

@@ -1,7 +1,7 @@
 package util
 
 object ValidationUtils {
-    /** Puts separator before the characters at first and second: ("13812345678", "-", 3, 7) gives 138-1234-5678. */
+    /** ("13812345678", "-", 3, 7) gives 138-1234-5678. */
     fun formatPhone(phone: String?, separator: String, first: Int, second: Int): String = buildString {
         phone.orEmpty().forEachIndexed { i, c ->
             if (i == first || i == second) append(separator)
@@ -9,7 +9,7 @@ object ValidationUtils {
         }
     }
 
-    /** Replaces count characters from start: ("13812345678", 3, 4, "*") gives 138****5678. */
+    /** ("13812345678", 3, 4, "*") gives 138****5678. */
     fun maskPhone(phone: String?, start: Int, count: Int, mask: String): String {
         val p = phone.orEmpty()
         if (p.length < start + count) return p

@@ -1,7 +1,9 @@
 package com.ralrarix.educational
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.ralrarix.educational.api.ApiClient
 import com.ralrarix.educational.entity.DrivingSchoolBean
 import com.ralrarix.educational.entity.IdentityBean
@@ -16,7 +18,6 @@ import org.robolectric.shadows.ShadowToast
 import session.UserSession
 import stub.BackendStub
 
-/** Starts the backend's stand-in, points the app at it and logs in its first staff member. */
 @RunWith(RobolectricTestRunner::class)
 abstract class StubTest {
     lateinit var stub: BackendStub
@@ -32,7 +33,6 @@ abstract class StubTest {
     @After
     fun stopStub() = stub.stop()
 
-    /** Runs the main looper until done holds, while the app's request goes to the stand-in. */
     fun awaitMain(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (!done()) {
@@ -42,11 +42,19 @@ abstract class StubTest {
         }
     }
 
-    /** Taps the view after the click throttle's interval has passed. */
     fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         view.performClick()
     }
+
+    fun settle() {
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    fun Activity.fill(vararg fields: Pair<Int, String>) = fields.forEach { (id, text) -> findViewById<TextView>(id).text = text }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 }

@@ -5,16 +5,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.ralrarix.educational.api.ApiClient
 import com.ralrarix.educational.ui.activity.student.StudentUnTotalMoneyActivity
 import com.ralrarix.educational.ui.adapter.student.StudentUnTotalMoneyAdapter
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import stub.BackendStub
 
 class StudentUnTotalMoneyActivityTest : StubTest() {
     private lateinit var activity: StudentUnTotalMoneyActivity
@@ -37,7 +33,7 @@ class StudentUnTotalMoneyActivityTest : StubTest() {
         seed(25)
         stub.students[0].id = null
         start()
-        assertEquals("欠费学员", activity.findViewById<TextView>(R.id.title_tv).text.toString())
+        assertEquals("欠费学员", activity.text(R.id.title_tv))
         awaitMain { adapter.data.size == 20 }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
@@ -61,9 +57,8 @@ class StudentUnTotalMoneyActivityTest : StubTest() {
         stub.stop()
         adapter.loadMoreModule.loadMoreToLoading()
         awaitMain { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
-        stub = BackendStub(0)
+        startStub()
         seed(25)
-        ApiClient.baseUrl = "http://127.0.0.1:${stub.port()}/"
         adapter.loadMoreModule.loadMoreToLoading()
         awaitMain { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
         assertEquals(25, adapter.data.size)

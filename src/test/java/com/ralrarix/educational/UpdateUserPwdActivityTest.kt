@@ -6,9 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.ralrarix.educational.ui.activity.mine.UpdateUserPwdActivity
 import java.time.Duration
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -18,17 +16,15 @@ class UpdateUserPwdActivityTest : StubTest() {
     private val activity = Robolectric.buildActivity(UpdateUserPwdActivity::class.java).setup().get()
     private val button = activity.findViewById<View>(R.id.update_pwd_confirm_abt)
 
-    private fun fill(old: String, new: String, confirm: String) {
-        listOf(R.id.old_pwd_et to old, R.id.new_pwd_et to new, R.id.confirm_new_pwd_et to confirm)
-            .forEach { (id, text) -> activity.findViewById<EditText>(id).setText(text) }
-    }
+    private fun fill(old: String, new: String, confirm: String) =
+        activity.fill(R.id.old_pwd_et to old, R.id.new_pwd_et to new, R.id.confirm_new_pwd_et to confirm)
 
     private fun password() = stub.staff["13812345678"]!!.password
 
     @Test
     fun buttonFollowsTheFieldsAndLocalChecksStopBeforeTheServer() {
-        assertEquals("修改密码", activity.findViewById<TextView>(R.id.title_tv).text.toString())
-        assertEquals("完成", activity.findViewById<TextView>(R.id.title_right_tv).text.toString())
+        assertEquals("修改密码", activity.text(R.id.title_tv))
+        assertEquals("完成", activity.text(R.id.title_right_tv))
         assertEquals("请输入旧密码", activity.findViewById<EditText>(R.id.old_pwd_et).hint.toString())
         assertFalse(button.isEnabled)
         fill("12345", "abc", "")
@@ -43,26 +39,21 @@ class UpdateUserPwdActivityTest : StubTest() {
         fill("123456", "abcdef", "abcdeg")
         tap(button)
         assertEquals("新密码和确认密码不一致", toast())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        settle()
         assertEquals("123456", password())
     }
 
     @Test
-    fun validFormChangesThePasswordOnTheServerAndCloses() {
-        fill("123456", "abcdef", "abcdef")
-        tap(button)
-        awaitMain { activity.isFinishing }
-        assertEquals("abcdef", password())
-    }
-
-    @Test
-    fun wrongOldPasswordFromTheTitleActionIsRefusedByTheServer() {
+    fun serverRefusesAWrongOldPasswordAndStoresTheNewOne() {
         fill("654321", "abcdef", "abcdef")
         tap(activity.findViewById(R.id.title_right_switcher))
         awaitMain { toast() != null }
         assertEquals("旧密码错误", toast())
         assertFalse(activity.isFinishing)
-        assertEquals("123456", password())
+        fill("123456", "abcdef", "abcdef")
+        tap(button)
+        awaitMain { activity.isFinishing }
+        assertEquals("abcdef", password())
     }
 
     @Test

@@ -11,7 +11,6 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
-    /** Overrides the base_url setting when set. */
     var baseUrl: String? = null
 
     fun service(view: IBaseView): ApiService = Retrofit.Builder()
@@ -21,7 +20,6 @@ object ApiClient {
         .build().create(ApiService::class.java)
 }
 
-/** Hands a successful answer's data to onSuccess; a refusal or failure shows its message and calls onFailure. */
 fun <T> Call<ApiResponse<T>>.send(view: IBaseView, onFailure: () -> Unit = {}, onSuccess: (T?) -> Unit) {
     enqueue(object : Callback<ApiResponse<T>> {
         override fun onResponse(call: Call<ApiResponse<T>>, response: Response<ApiResponse<T>>) {

@@ -12,7 +12,6 @@ import retrofit2.http.Query
 
 class ApiResponse<T>(val code: Int, val msg: String?, val data: T?)
 
-/** Every request names the logged-in user by phone. */
 interface ApiService {
     @FormUrlEncoded
     @POST("user/update_pwd")

@@ -1,13 +1,10 @@
 package com.ralrarix.educational.widgets
 
-import android.annotation.SuppressLint
 import android.content.Context
-import android.text.Editable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.EditText
 import androidx.core.content.ContextCompat
-import com.goxueche.lib_core.widgets.TextWatcherExt
 import com.ralrarix.educational.R
 
 /** Shows a clear mark while it holds text; touching the mark empties it. */
@@ -16,18 +13,12 @@ class ClearEditText(context: Context, attrs: AttributeSet?) : EditText(context, 
         setBounds(0, 0, intrinsicWidth, intrinsicHeight)
     }
 
-    init {
-        addTextChangedListener(object : TextWatcherExt() {
-            override fun afterTextChanged(s: Editable?) = showClearIcon(!s.isNullOrEmpty())
-        })
-        showClearIcon(false)
+    // Also runs in EditText's constructor, before clearIcon is set.
+    override fun onTextChanged(text: CharSequence?, start: Int, before: Int, after: Int) {
+        super.onTextChanged(text, start, before, after)
+        setCompoundDrawables(null, null, if (text.isNullOrEmpty()) null else clearIcon, null)
     }
 
-    private fun showClearIcon(show: Boolean) {
-        setCompoundDrawables(null, null, if (show) clearIcon else null, null)
-    }
-
-    @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP && compoundDrawables[2] != null &&
             event.x >= width - totalPaddingRight

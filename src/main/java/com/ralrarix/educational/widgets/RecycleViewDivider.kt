@@ -1,26 +1,19 @@
 package com.ralrarix.educational.widgets
 
 import android.content.Context
-import android.graphics.Canvas
-import android.graphics.Paint
-import android.graphics.Rect
-import android.view.View
+import android.graphics.drawable.GradientDrawable
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
 
-/** A line of heightDp in colorRes below each row of a vertical list. */
-class RecycleViewDivider(context: Context, orientation: Int, heightDp: Float, colorRes: Int) : RecyclerView.ItemDecoration() {
-    private val size = maxOf(1, (heightDp * context.resources.displayMetrics.density).toInt())
-    private val paint = Paint().apply { color = ContextCompat.getColor(context, colorRes) }
-
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.set(0, 0, 0, size)
-    }
-
-    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        for (i in 0 until parent.childCount) {
-            val bottom = parent.getChildAt(i).bottom.toFloat()
-            c.drawRect(0f, bottom, parent.width.toFloat(), bottom + size, paint)
-        }
+/** A HORIZONTAL divider is a line of heightDp between the rows of a vertical list. */
+class RecycleViewDivider(context: Context, orientation: Int, heightDp: Float, colorRes: Int) :
+    DividerItemDecoration(context, if (orientation == LinearLayoutManager.HORIZONTAL) VERTICAL else HORIZONTAL) {
+    init {
+        val size = maxOf(1, (heightDp * context.resources.displayMetrics.density).toInt())
+        setDrawable(GradientDrawable().apply {
+            setColor(ContextCompat.getColor(context, colorRes))
+            setSize(size, size)
+        })
     }
 }

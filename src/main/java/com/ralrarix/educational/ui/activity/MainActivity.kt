@@ -5,7 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 import app.AppManager
 import com.ralrarix.educational.R
 
-/** The launcher: shows MineHomeFragment. */
 class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

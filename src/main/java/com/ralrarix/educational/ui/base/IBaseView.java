@@ -7,6 +7,5 @@ public interface IBaseView {
 
     void showToast(String msg);
 
-    default void finishRefresh() {
-    }
+    default void finishRefresh() {}
 }

@@ -39,26 +39,19 @@ public abstract class MVPBaseActivity<P> extends AppCompatActivity implements IB
 
     protected abstract P createPresenter();
 
-    protected void initView() {
-    }
+    protected void initView() {}
 
-    protected void initViews() {
-    }
+    protected void initViews() {}
 
-    protected void initListener() {
-    }
+    protected void initListener() {}
 
-    protected void initRecyclerView() {
-    }
+    protected void initRecyclerView() {}
 
-    protected void initData() {
-    }
+    protected void initData() {}
 
-    protected void bindData() {
-    }
+    protected void bindData() {}
 
-    protected void loadData() {
-    }
+    protected void loadData() {}
 
     public P getPresenter() {
         return presenter;

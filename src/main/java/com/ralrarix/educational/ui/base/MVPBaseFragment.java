@@ -38,17 +38,13 @@ public abstract class MVPBaseFragment<P> extends Fragment implements IBaseView {
 
     protected abstract P createPresenter();
 
-    protected void initViews() {
-    }
+    protected void initViews() {}
 
-    protected void initData() {
-    }
+    protected void initData() {}
 
-    protected void initImmersionBar() {
-    }
+    protected void initImmersionBar() {}
 
-    protected void onDataLoad() {
-    }
+    protected void onDataLoad() {}
 
     public View findViewById(int id) {
         return requireView().findViewById(id);
