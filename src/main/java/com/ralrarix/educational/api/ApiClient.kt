@@ -12,12 +12,16 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
     var baseUrl: String? = null
+    private var service: Pair<String, ApiService>? = null
 
-    fun service(view: IBaseView): ApiService = Retrofit.Builder()
-        .baseUrl(baseUrl ?: view.context.getString(R.string.base_url))
-        .addConverterFactory(GsonConverterFactory.create())
-        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
-        .build().create(ApiService::class.java)
+    fun service(view: IBaseView): ApiService {
+        val url = baseUrl ?: view.context.getString(R.string.base_url)
+        service?.takeIf { it.first == url }?.let { return it.second }
+        return Retrofit.Builder().baseUrl(url)
+            .addConverterFactory(GsonConverterFactory.create())
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .build().create(ApiService::class.java).also { service = url to it }
+    }
 }
 
 fun <T> Call<ApiResponse<T>>.send(view: IBaseView, onFailure: () -> Unit = {}, onSuccess: (T?) -> Unit) {

@@ -7,7 +7,6 @@ import android.widget.EditText
 import androidx.core.content.ContextCompat
 import com.ralrarix.educational.R
 
-/** Shows a clear mark while it holds text; touching the mark empties it. */
 class ClearEditText(context: Context, attrs: AttributeSet?) : EditText(context, attrs) {
     private val clearIcon = ContextCompat.getDrawable(context, R.drawable.clear_edit_icon)!!.apply {
         setBounds(0, 0, intrinsicWidth, intrinsicHeight)

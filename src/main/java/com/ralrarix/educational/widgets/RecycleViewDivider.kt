@@ -6,7 +6,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
-/** A HORIZONTAL divider is a line of heightDp between the rows of a vertical list. */
 class RecycleViewDivider(context: Context, orientation: Int, heightDp: Float, colorRes: Int) :
     DividerItemDecoration(context, if (orientation == LinearLayoutManager.HORIZONTAL) VERTICAL else HORIZONTAL) {
     init {
