@@ -29,9 +29,9 @@ class EditStudentSignUpInfoActivityTest : StubTest() {
 
     @Test
     fun showsThePricesFormatsThePhoneAndHidesTheKeyboard() {
-        val a = start("3000")
+        val a = start("2999.5")
         val ids = listOf(R.id.driving_card_type_tv, R.id.class_type_name_tv, R.id.base_price_tv, R.id.extra_price_tv, R.id.coupon_price_tv, R.id.total_price_tv)
-        assertEquals(listOf("C1", "C1全包班", "¥3980.50", "¥0", "¥980", "3000"), ids.map { a.text(it) })
+        assertEquals(listOf("C1", "C1全包班", "¥3980.50", "¥0", "¥981", "2999.5"), ids.map { a.text(it) })
         val idCard = a.findViewById<EditText>(R.id.student_idcard_num_et)
         val imm = a.getSystemService(InputMethodManager::class.java)
         imm.showSoftInput(idCard, 0)

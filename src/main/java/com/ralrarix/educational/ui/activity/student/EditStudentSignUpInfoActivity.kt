@@ -89,8 +89,8 @@ class EditStudentSignUpInfoActivity : MVPBaseActivity<SignUpContract.SignUpPrese
             } else {
                 bean.combo_amount.toInt()
             }
-            // money must parse as a whole number here, or toInt throws.
-            val couponPrice = PriceCalculator.calculate(costPrice, money.toInt())
+            // Empty money counts as 0; a decimal keeps its whole part.
+            val couponPrice = PriceCalculator.calculate(costPrice, money.toDoubleOrNull()?.toInt() ?: 0)
             mCouponPriceTV.text = "¥$couponPrice"
             mTotalPriceTV.text = money
         }
