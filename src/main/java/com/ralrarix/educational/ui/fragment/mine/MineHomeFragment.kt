@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 import com.ralrarix.educational.R
 import com.ralrarix.educational.entity.MineHomeInfoBean
 import com.ralrarix.educational.entity.PushDeviceTokenMessage
@@ -32,9 +33,7 @@ import click.ClickUtils
 
 import dialog.DialogHelper
 
-import j2.i
-
-import t9.c
+import org.greenrobot.eventbus.EventBus
 
 import session.UserSession
 
@@ -115,10 +114,10 @@ class MineHomeFragment : MVPBaseFragment<MineHomeContract.Presenter>(), MineHome
 
     override fun initImmersionBar() {
         //设置共同沉浸式样式
-        i.F2(this).i2(ViewGroup.inflate(mContext, layoutId, null))
-            .e2(true).R1(R.color.blue_ff_77ff)
-            .o(true)
-            .F0(BarHide.FLAG_SHOW_BAR).H0()
+        ImmersionBar.with(this).titleBar(ViewGroup.inflate(mContext, layoutId, null))
+            .statusBarDarkFont(true).statusBarColor(R.color.blue_ff_77ff)
+            .fitsSystemWindows(true)
+            .hideBar(BarHide.FLAG_SHOW_BAR).init()
     }
 
     /**
@@ -163,7 +162,7 @@ class MineHomeFragment : MVPBaseFragment<MineHomeContract.Presenter>(), MineHome
      * anything that reads the session afterwards finds no logged-in user.
      */
     override fun logout() {
-        c.f().q(PushDeviceTokenMessage("", 2))
+        EventBus.getDefault().post(PushDeviceTokenMessage("", 2))
         val userSession = UserSession
         userSession.userInfo = null
         userSession.drivingSchool = null
