@@ -12,12 +12,12 @@ import com.ralrarix.educational.R
 import com.ralrarix.educational.entity.SignUpClassTypeBean
 import com.ralrarix.educational.entity.StudentSignSuccessResultBean
 import com.ralrarix.educational.ui.base.MVPBaseActivity
-import b4.SignUpPresenterImpl
+import presenter.SignUpPresenterImpl
 import d4.PriceCalculator
 import g2.ContextNavigator
 import g2.ValidationUtils
 import g4.throttleClick
-import k3.SignUpContract
+import contract.SignUpContract
 import m3.DialogHelper
 
 class EditStudentSignUpInfoActivity : MVPBaseActivity<SignUpContract.SignUpPresenter>(), SignUpContract.SignUpView, View.OnClickListener {

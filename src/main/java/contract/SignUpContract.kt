@@ -1,4 +1,4 @@
-package k3
+package contract
 
 import com.ralrarix.educational.entity.StudentSignSuccessResultBean
 import com.ralrarix.educational.ui.base.IBaseView

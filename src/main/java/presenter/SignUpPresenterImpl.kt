@@ -1,8 +1,8 @@
-package b4
+package presenter
 
 import com.ralrarix.educational.api.ApiClient
 import com.ralrarix.educational.api.send
-import k3.SignUpContract
+import contract.SignUpContract
 import session.UserSession
 
 class SignUpPresenterImpl(private val view: SignUpContract.SignUpView) : SignUpContract.SignUpPresenter {
