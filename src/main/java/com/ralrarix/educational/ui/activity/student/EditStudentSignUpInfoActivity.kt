@@ -13,9 +13,9 @@ import com.ralrarix.educational.entity.SignUpClassTypeBean
 import com.ralrarix.educational.entity.StudentSignSuccessResultBean
 import com.ralrarix.educational.ui.base.MVPBaseActivity
 import presenter.SignUpPresenterImpl
-import d4.PriceCalculator
-import g2.ContextNavigator
-import g2.ValidationUtils
+import util.PriceCalculator
+import util.ContextNavigator
+import util.ValidationUtils
 import g4.throttleClick
 import contract.SignUpContract
 import m3.DialogHelper

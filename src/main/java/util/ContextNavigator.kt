@@ -1,4 +1,4 @@
-package g2
+package util
 
 import android.app.Activity
 import android.content.Context

@@ -1,4 +1,4 @@
-package d4
+package util
 
 object PriceCalculator {
     /** The discount: the package's whole-yuan price less the amount to pay. */
