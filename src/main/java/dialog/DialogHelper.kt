@@ -20,6 +20,10 @@ class DialogHelper private constructor() {
             .show()
     }
 
+    fun show(activity: Activity?, message: String) {
+        showConfirmDialog(activity, null, message, "知道了", null, null, null)
+    }
+
     companion object {
         private val instance = DialogHelper()
 

@@ -16,9 +16,9 @@ import presenter.SignUpPresenterImpl
 import util.PriceCalculator
 import util.ContextNavigator
 import util.ValidationUtils
-import g4.throttleClick
+import ext.throttleClick
 import contract.SignUpContract
-import m3.DialogHelper
+import dialog.DialogHelper
 
 class EditStudentSignUpInfoActivity : MVPBaseActivity<SignUpContract.SignUpPresenter>(), SignUpContract.SignUpView, View.OnClickListener {
     private lateinit var mStudentNameET: EditText
@@ -163,7 +163,7 @@ class EditStudentSignUpInfoActivity : MVPBaseActivity<SignUpContract.SignUpPrese
                         // Online payment needs a positive whole amount. Empty or zero shows the
                         // dialog instead of calling signUpAndPay.
                         if (TextUtils.isEmpty(money) || money.toInt() <= 0) {
-                            DialogHelper.get()?.show(this, "在线支付金额不能为0，如需0元报班请先“提交线索”在PC端完成报名。")
+                            DialogHelper.getInstance()?.show(this, "在线支付金额不能为0，如需0元报班请先“提交线索”在PC端完成报名。")
                             return@throttleClick
                         }
                         presenter?.signUpAndPay(name, phone, idCard, carSort, info.id, money)

@@ -1,6 +1,0 @@
-package g4
-
-import android.view.View
-import click.ClickUtils
-
-fun View.throttleClick(block: () -> Unit) = ClickUtils.throttleClick(this, block = block)
