@@ -60,7 +60,7 @@ class StudentUnTotalMoneyActivity : MVPBaseActivity<StudentUnTotalMoneyContract.
         mStudentUnTotalMoneyRV.adapter = mAdapter
 
         val view: View = LayoutInflater.from(this).inflate(R.layout.student_empty_data_view, null)
-        val textView = view.findViewById<View>(R.id.empty_content_tv) as TextView
+        val textView = view.findViewById<TextView>(R.id.empty_content_tv)
         textView.text = "您暂时还没有学员哦~"
         mAdapter?.setEmptyView(view)
 

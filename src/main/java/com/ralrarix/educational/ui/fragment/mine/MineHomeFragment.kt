@@ -76,8 +76,7 @@ class MineHomeFragment : MVPBaseFragment<MineHomeContract.Presenter>(), MineHome
      * request is made in both cases.
      */
     fun refreshUserInfo() {
-        val userSession = UserSession
-        val loginUserInfo = userSession.userInfo
+        val loginUserInfo = UserSession.userInfo
 
         loginUserInfo?.let {
             ImageLoader.load(context, it.avatar, R.mipmap.user_empty_head_icon, mUserHeaderAIV)
@@ -86,7 +85,7 @@ class MineHomeFragment : MVPBaseFragment<MineHomeContract.Presenter>(), MineHome
             mUpdateUserPhoneTV.text = ValidationUtils.maskPhone(it.phone, 3, 4, "*")
         }
 
-        val loginDrivingSchool = userSession.drivingSchool
+        val loginDrivingSchool = UserSession.drivingSchool
         if (loginDrivingSchool != null) {
             mDrivingSchoolNameTV.text = loginDrivingSchool.merchant_name
             //用户角色
@@ -163,10 +162,9 @@ class MineHomeFragment : MVPBaseFragment<MineHomeContract.Presenter>(), MineHome
      */
     override fun logout() {
         EventBus.getDefault().post(PushDeviceTokenMessage("", 2))
-        val userSession = UserSession
-        userSession.userInfo = null
-        userSession.drivingSchool = null
-        userSession.identity = null
+        UserSession.userInfo = null
+        UserSession.drivingSchool = null
+        UserSession.identity = null
         startActivity(Intent(context, LoginActivity::class.java))
         AppManager.clear()
     }
