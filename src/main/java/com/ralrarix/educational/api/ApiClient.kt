@@ -19,7 +19,7 @@ object ApiClient {
         service?.takeIf { it.first == url }?.let { return it.second }
         return Retrofit.Builder().baseUrl(url)
             .addConverterFactory(GsonConverterFactory.create())
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .callbackExecutor(Handler(Looper.getMainLooper())::post)
             .build().create(ApiService::class.java).also { service = url to it }
     }
 }
